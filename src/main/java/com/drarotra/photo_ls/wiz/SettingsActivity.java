@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class SettingsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState){
             super.onCreate( savedInstanceState );
             setContentView(R.layout.settings_main);
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
      
 
       
