@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.InputStream;
+
 public class MainActivity extends Activity {
 
 	SharedPreferences sharedPrefs;
@@ -34,8 +36,8 @@ public class MainActivity extends Activity {
 
 		String photo = sharedPrefs.getString("SET_PASSCODE_PHOTO", null);
 		if (photo != null) {
-			try {
-				((ImageView) findViewById(R.id.imgPasscode)).setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse(photo))));
+			try (InputStream in = getContentResolver().openInputStream(Uri.parse(photo))) {
+				((ImageView) findViewById(R.id.imgPasscode)).setImageBitmap(BitmapFactory.decodeStream(in));
 			} catch (Exception e) {}
 		}
 
