@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class SettingsActivity extends Activity {
 
 	private static final String TAG_ALL = "app_list";
-	RelativeLayout rel5;
-	ImageView txtEna;
+	RelativeLayout relEnabled;
+	ImageView btnEna;
 	
 	SharedPreferences sharedPrefs;
 	
@@ -106,22 +106,22 @@ public class SettingsActivity extends Activity {
  
         if(isNetworkAvailable())
 		{
-        	new LoadAllalbums().execute();
+        	new LoadAllApps().execute();
 		}
 
 	    
 	    sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        rel5=(RelativeLayout)findViewById(R.id.relEnabled);
-        txtEna=(ImageView)findViewById(R.id.btnEnaOnOff);
+        relEnabled=(RelativeLayout)findViewById(R.id.relEnabled);
+        btnEna=(ImageView)findViewById(R.id.btnEnaOnOff);
         if(sharedPrefs.getInt("CHK_ENABLE", 0)==1){
-			txtEna.setImageResource(R.drawable.chek);
+			btnEna.setImageResource(R.drawable.chek);
 			startService(new Intent(this, MyService.class));
 		}else{
-			txtEna.setImageResource(R.drawable.unchek);
+			btnEna.setImageResource(R.drawable.unchek);
 			stopService(new Intent(this, MyService.class));
 		}
         
-        rel5.setOnClickListener(new View.OnClickListener(){
+        relEnabled.setOnClickListener(new View.OnClickListener(){
 
         	@Override
         	public void onClick(View v) {
@@ -129,11 +129,11 @@ public class SettingsActivity extends Activity {
         		if(sharedPrefs.getInt("CHK_ENABLE", 0)==1) {
         		stopService(new Intent(SettingsActivity.this, MyService.class));
         		editor.putInt("CHK_ENABLE", 0);
-        		txtEna.setImageResource(R.drawable.unchek);
+        		btnEna.setImageResource(R.drawable.unchek);
         		}else{
         			startService(new Intent(SettingsActivity.this, MyService.class));
         			editor.putInt("CHK_ENABLE", 1);
-        			txtEna.setImageResource(R.drawable.chek);
+        			btnEna.setImageResource(R.drawable.chek);
         		}
         		editor.commit();
         	}
@@ -175,7 +175,7 @@ public class SettingsActivity extends Activity {
    		   
     		
     		String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-    	    String til=getResources().getString(R.string.app_name);;
+    	    String til=getResources().getString(R.string.app_name);
     	    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
     	    sharingIntent.setType("text/plain");
     	    sharingIntent.putExtra(Intent.EXTRA_TEXT,url);
@@ -196,7 +196,7 @@ public class SettingsActivity extends Activity {
 
 
     public boolean isTablet(Context context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -219,7 +219,7 @@ public class SettingsActivity extends Activity {
 	   	 m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
  		 View m_view = LayoutInflater.from(this).inflate(R.layout.custom_dialog, null);
 
- 		 View v=(View)m_view.findViewById(R.id.viewExtra);
+ 		 View v=m_view.findViewById(R.id.viewExtra);
  		 
  		 listApp=(ListView)m_view.findViewById(R.id.listAdApp);
  		 
@@ -274,7 +274,7 @@ public class SettingsActivity extends Activity {
 		
 		ImageLoader imageLoader = ImageLoader.getInstance();
    
-		class LoadAllalbums extends AsyncTask<String, String, String> {
+		class LoadAllApps extends AsyncTask<String, String, String> {
 
 	        @Override
 	        protected void onPreExecute() {
