@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -27,7 +28,7 @@ import org.dmfs.android.colorpicker.ColorPickerActivity;
 public class SettingNamePage extends Activity{
 	
 	RelativeLayout relSetName,relColor;
-	RelativeLayout redEnable;
+	RelativeLayout relEnable;
 	SharedPreferences sharedPrefs;
 	ImageView btnEna;
 	private InterstitialAd interstitial;
@@ -80,11 +81,11 @@ public class SettingNamePage extends Activity{
             relSetName.setOnClickListener(new View.OnClickListener(){
     			@Override
     			public void onClick(View v) {
-    				final Dialog dilog=new Dialog(SettingNamePage.this, R.style.FullHeightDialog);
-					dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					dilog.setContentView(R.layout.set_text_dialog);
-					final EditText editName = (EditText) dilog.findViewById(R.id.setNameDialEditName);
-					TextView btnOk=(TextView)dilog.findViewById(R.id.setNameBtnOk);
+    				final Dialog dialog=new Dialog(SettingNamePage.this, R.style.FullHeightDialog);
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					dialog.setContentView(R.layout.set_text_dialog);
+					final EditText editName = (EditText) dialog.findViewById(R.id.setNameDialEditName);
+					TextView btnOk=(TextView)dialog.findViewById(R.id.setNameBtnOk);
 					btnOk.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -93,16 +94,16 @@ public class SettingNamePage extends Activity{
 							SharedPreferences.Editor editor = sharedPrefs.edit();
 							editor.putString("SET_NAME", ""+editName.getText().toString());
 							editor.commit();
-							dilog.cancel();
+							dialog.cancel();
 						}
 					});
-					dilog.show();
+					dialog.show();
     			}
     		});
             
             
             btnEna=(ImageView)findViewById(R.id.btnSetNameEnOnOff);
-			redEnable=(RelativeLayout)findViewById(R.id.relSetNameEn);
+			relEnable=(RelativeLayout)findViewById(R.id.relSetNameEn);
 			
 			if(sharedPrefs.getInt("CHK_ENABLE_NAME", 1)==1){
 				btnEna.setImageResource(R.drawable.chek);
@@ -110,7 +111,7 @@ public class SettingNamePage extends Activity{
 				btnEna.setImageResource(R.drawable.unchek);
 			}
 			
-			redEnable.setOnClickListener(new View.OnClickListener(){
+			relEnable.setOnClickListener(new View.OnClickListener(){
 
         	@Override
         	public void onClick(View v) {
@@ -146,8 +147,7 @@ public class SettingNamePage extends Activity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == RESULT_OK && requestCode == CODE_PICK_COLOR) {
     	
-    	int color=0;
-    color = ColorPickerActivity.getColor(data);
+    int color = ColorPickerActivity.getColor(data);
     SharedPreferences.Editor editor = sharedPrefs.edit();
 	editor.putInt("SET_NAME_COLOR",color);
 	editor.commit();

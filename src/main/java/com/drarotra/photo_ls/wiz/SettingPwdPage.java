@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,7 +26,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SettingPwdPage extends Activity{
 	
 	RelativeLayout relPwd;
-	RelativeLayout redEnable;
+	RelativeLayout relEnable;
 	SharedPreferences sharedPrefs;
 	ImageView btnEna;
 	private InterstitialAd interstitial;
@@ -72,7 +73,7 @@ public class SettingPwdPage extends Activity{
             sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             
             btnEna=(ImageView)findViewById(R.id.btnSetPwdEnOnOff);
-			redEnable=(RelativeLayout)findViewById(R.id.relSetPwdEn);
+			relEnable=(RelativeLayout)findViewById(R.id.relSetPwdEn);
 			
 			if(sharedPrefs.getInt("CHK_ENABLE_PWD", 0)==1){
 				btnEna.setImageResource(R.drawable.chek);
@@ -80,7 +81,7 @@ public class SettingPwdPage extends Activity{
 				btnEna.setImageResource(R.drawable.unchek);
 			}
 			
-			redEnable.setOnClickListener(new View.OnClickListener(){
+			relEnable.setOnClickListener(new View.OnClickListener(){
 
         	@Override
         	public void onClick(View v) {
@@ -102,12 +103,12 @@ public class SettingPwdPage extends Activity{
             relPwd.setOnClickListener(new View.OnClickListener(){
     			@Override
     			public void onClick(View v) {
-    				final Dialog dilog=new Dialog(SettingPwdPage.this, R.style.FullHeightDialog);
-					dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					dilog.setContentView(R.layout.set_pwd_dialog);
-					final EditText editPwd = (EditText) dilog.findViewById(R.id.PwdDialEdit);
-					final EditText editPwdCon = (EditText) dilog.findViewById(R.id.PwdConDialEdit);
-					TextView btnOk=(TextView)dilog.findViewById(R.id.setPwdBtnOk);
+    				final Dialog dialog=new Dialog(SettingPwdPage.this, R.style.FullHeightDialog);
+					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					dialog.setContentView(R.layout.set_pwd_dialog);
+					final EditText editPwd = (EditText) dialog.findViewById(R.id.PwdDialEdit);
+					final EditText editPwdCon = (EditText) dialog.findViewById(R.id.PwdConDialEdit);
+					TextView btnOk=(TextView)dialog.findViewById(R.id.setPwdBtnOk);
 					
 					btnOk.setOnClickListener(new View.OnClickListener() {
 						
@@ -127,7 +128,7 @@ public class SettingPwdPage extends Activity{
 										editor.putString("SET_PASSWORD", ""+editPwd.getText().toString());
 										editor.commit();
 										Toast.makeText(SettingPwdPage.this, "Password Set Successfully", Toast.LENGTH_SHORT).show();
-										dilog.cancel();
+										dialog.cancel();
 									}else{
 										Toast.makeText(SettingPwdPage.this, "Password Not Match", Toast.LENGTH_SHORT).show();
 									}
@@ -136,20 +137,20 @@ public class SettingPwdPage extends Activity{
 						}
 					});
 					
-					TextView btnCancel=(TextView)dilog.findViewById(R.id.setPwdBtnCancel);
+					TextView btnCancel=(TextView)dialog.findViewById(R.id.setPwdBtnCancel);
 					btnCancel.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
 							
 							
-							dilog.cancel();
+							dialog.cancel();
 						}
 
 					});
                     
 
-					dilog.show();
+					dialog.show();
     			}
     		});
             
