@@ -11,26 +11,24 @@ public class lockScreenReeiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-    	SharedPreferences sharedPrefs;
-    	
-    	sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+    	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
     	
     	
     	if(sharedPrefs.getInt("CHK_ENABLE", 0)==1) {
     		
     		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
     			wasScreenOn = false;
-    			Intent intent11 = new Intent(context, MainActivity.class);  
-    			intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    			context.startActivity(intent11);
+    			Intent lockIntent = new Intent(context, MainActivity.class);  
+    			lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    			context.startActivity(lockIntent);
     			} else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
     			wasScreenOn = true;
-    			Intent intent11 = new Intent(context, MainActivity.class);  
-    		    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    			Intent lockIntent = new Intent(context, MainActivity.class);  
+    		    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     			} else if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-         			Intent intent11 = new Intent(context, MainActivity.class);  
-        		    intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        		    context.startActivity(intent11);
+         			Intent lockIntent = new Intent(context, MainActivity.class);  
+        		    lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        		    context.startActivity(lockIntent);
         		  }
     		   
     			
